@@ -14,7 +14,7 @@ public class TestSignAndEncrypt {
 	public static void main(String[] args) throws Exception {
 		
 		// EBExtUtils must be set up with a config directory before any sign or encrypt call.
-		EBExtUtils.getInstance("d:/test/itrus");
+		EBExtUtils.getInstance(args.length > 0 ? args[0] : "d:/test/itrus");
 		
 		PayRequestExt payExt = new PayRequestExt();
 		

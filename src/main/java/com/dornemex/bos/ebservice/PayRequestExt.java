@@ -1,0 +1,25 @@
+package com.dornemex.bos.ebservice;
+
+/**
+ * A pay request with its EBExt block.
+ */
+public class PayRequestExt extends EBRequest {
+	private PayBody body;
+	private EBExt ebExt;
+
+	public PayBody getBody() {
+		return body;
+	}
+
+	public void setBody(PayBody body) {
+		this.body = body;
+	}
+
+	public EBExt getEbExt() {
+		return ebExt;
+	}
+
+	public void setEbExt(EBExt ebExt) {
+		this.ebExt = ebExt;
+	}
+}
