@@ -150,8 +150,9 @@ public class EBExtUtils{
 	 * <p> 特殊说明：       
 	 * <p>        
 	 * @param  req    请求信息  
+	 * @throws Exception 解密失败
 	 */
-	public static void decryptRqst(EBRequest req){
+	public static void decryptRqst(EBRequest req) throws Exception{
 		if(!helper.isUseItrus()){
 			return;
 		}
@@ -272,7 +273,7 @@ public class EBExtUtils{
 		}
 	}
 	
-	public static void decryptRsp(EBResponse rsp){
+	public static void decryptRsp(EBResponse rsp) throws Exception{
 		if(!helper.isUseItrus()){
 			return;
 		}
@@ -321,7 +322,7 @@ public class EBExtUtils{
 	}
 	
 	
-	private static void decrypt4Rqst(EBRequest rqst){
+	private static void decrypt4Rqst(EBRequest rqst) throws Exception{
 		IEncryptDataProvider provider = EBSignProviderUtils.getEncryDataProvider(rqst);
 		String[] payHeaderEncodeFields = provider.getHeaderEncodeFields();
 		String[] payBodyEncodeFields = provider.getBodyEncodeFields();
@@ -335,10 +336,10 @@ public class EBExtUtils{
 			decryptedData = itrusHelper.decode(encryptedData);
 		} catch (Exception e) {
 			logger.error("解密出错："+e);
-			return;//TODO处理解密异常
+			throw new Exception("对请求数据解密失败");
 		}
 		
-		logger.debug("解密后信息："+decryptedData);
+		logger.debug("请求数据解密完成");
 		String[] decryptedDataArr = decryptedData.split(ENCRYPT_SPLIT, -1);
 		int currentPropertyIndex = 0;
 		if(signUnit.getHeader()!=null){
@@ -362,7 +363,7 @@ public class EBExtUtils{
 		}
 	}
 	
-	private static void decrypt4Resp(EBResponse resp) {
+	private static void decrypt4Resp(EBResponse resp) throws Exception{
 		IEncryptDataProvider provider = EBSignProviderUtils.getEncryDataProvider(resp);
 		String[] payHeaderEncodeFields = provider.getHeaderEncodeFields();
 		String[] payBodyEncodeFields = provider.getBodyEncodeFields();
@@ -376,10 +377,10 @@ public class EBExtUtils{
 			decryptedData = itrusHelper.decode(encryptedData);
 		} catch (Exception e) {
 			logger.error("解密出错："+e);
-			return;//TODO处理解密异常
+			throw new Exception("对响应数据解密失败");
 		}
 		
-		logger.debug("解密后信息："+decryptedData);
+		logger.debug("响应数据解密完成");
 		String[] decryptedDataArr = decryptedData.split(ENCRYPT_SPLIT, -1);
 		int currentPropertyIndex = 0;
 		if(signUnit.getHeader()!=null){
@@ -584,7 +585,8 @@ public class EBExtUtils{
 		String setMethodName = buildSetMethod(field);
 		try {
 			Method setMethod = clazz.getDeclaredMethod(setMethodName,String.class);
-			setMethod.invoke(obj, value);
+			//加密时未设值(null)的字段以"null"传递，还原为null
+			setMethod.invoke(obj, "null".equals(value) ? null : value);
 		} catch (SecurityException e) {
 			logger.error("调用"+clazz.getName()+"的"+setMethodName+"方法错误"+e);
 		} catch (NoSuchMethodException e) {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dornemex.bos.ebservice.*;
 
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -17,6 +19,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -127,20 +133,32 @@ public class EBExtUtilsTest {
 		assertArrayEquals(before, sensitive.get());
 	}
 
+	/** Also: no decrypted value reaches the debug log, and an unset sensitive field comes back unset. */
 	@Test
 	public void payRoundTrip() throws Exception {
-		PayRequestExt req = new PayRequestExt();
-		req.setEbExt(new EBExt());
-		req.setHeader(header());
-		req.setBody(payBody());
-		assertRoundTrip(req, req.getEbExt(), () -> payValues(req.getHeader(), req.getBody()));
+		StringWriter log = new StringWriter();
+		Logger logger = Logger.getLogger(EBExtUtils.class);
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		logger.setLevel(Level.DEBUG);
+		logger.addAppender(appender);
+		try {
+			PayRequestExt req = new PayRequestExt();
+			req.setEbExt(new EBExt());
+			req.setHeader(header());
+			req.setBody(payBody());
+			assertRoundTrip(req, req.getEbExt(), () -> payValues(req.getHeader(), req.getBody()));
 
-		PayResponseExt rsp = new PayResponseExt();
-		rsp.setEbExt(new EBExt());
-		rsp.setHeader(header());
-		rsp.setException(exception());
-		rsp.setBody(payBody());
-		assertRoundTrip(rsp, rsp.getEbExt(), () -> payValues(rsp.getHeader(), rsp.getBody()));
+			PayResponseExt rsp = new PayResponseExt();
+			rsp.setEbExt(new EBExt());
+			rsp.setHeader(header());
+			rsp.setException(exception());
+			rsp.setBody(payBody());
+			rsp.getBody().setTotalAmount(null);
+			assertRoundTrip(rsp, rsp.getEbExt(), () -> payValues(rsp.getHeader(), rsp.getBody()));
+		} finally {
+			logger.removeAppender(appender);
+		}
+		assertFalse(log.toString(), log.toString().contains("6222001"));
 	}
 
 	@Test
@@ -218,6 +236,26 @@ public class EBExtUtilsTest {
 		}
 	}
 
+	/** An error reply carries a body with no detail list. */
+	@Test
+	public void responsesWithoutDetailsRoundTrip() throws Exception {
+		PayResponseExt pay = new PayResponseExt();
+		pay.setBody(new PayBody());
+		QueryPayResponseExt queryPay = new QueryPayResponseExt();
+		queryPay.setBody(new PayBody());
+		LinkPayResponseExt linkPay = new LinkPayResponseExt();
+		linkPay.setBody(new LinkPayResponseBody());
+		QueryLinkPayResponseExt queryLinkPay = new QueryLinkPayResponseExt();
+		queryLinkPay.setBody(new QueryLinkPayResponseBody());
+		for (EBResponse rsp : new EBResponse[] {pay, queryPay, linkPay, queryLinkPay}) {
+			EBExt ext = new EBExt();
+			rsp.getClass().getMethod("setEbExt", EBExt.class).invoke(rsp, ext);
+			rsp.setHeader(header());
+			rsp.setException(exception());
+			assertRoundTrip(rsp, ext, () -> new String[] {rsp.getHeader().getAccNo()});
+		}
+	}
+
 	@Test
 	public void valueChangedAfterSigningFailsVerification() throws Exception {
 		// An encrypted amount is restored on decryption, so the change is made between signing and encrypting.
@@ -282,14 +320,30 @@ public class EBExtUtilsTest {
 		assertTrue(EBExtUtils.decryptAndVerify(pay));
 	}
 
+	/** Data that cannot be decrypted is an error, not a message left masked. */
 	@Test
-	public void openingAMessageThatWasNeverSealedIsHarmless() throws Exception {
+	public void openingDataThatDoesNotDecryptFails() throws Exception {
 		PayRequestExt req = new PayRequestExt();
 		req.setEbExt(new EBExt());
 		req.setHeader(header());
 		req.setBody(payBody());
 		String[] before = payValues(req.getHeader(), req.getBody());
-		assertFalse(EBExtUtils.decryptAndVerify(req));
+		try {
+			EBExtUtils.decryptAndVerify(req);
+			fail("a never sealed request was opened");
+		} catch (Exception expected) {
+		}
 		assertArrayEquals(before, payValues(req.getHeader(), req.getBody()));
+
+		BalanceResponseExt rsp = new BalanceResponseExt();
+		rsp.setEbExt(new EBExt());
+		rsp.setHeader(header());
+		EBExtUtils.signAndEncrypt(rsp);
+		rsp.getEbExt().setEncryptedData(req.getHeader().getAccNo());
+		try {
+			EBExtUtils.decryptRsp(rsp);
+			fail("a response whose data does not decrypt was opened");
+		} catch (Exception expected) {
+		}
 	}
 }

@@ -85,8 +85,7 @@ public class LinkPaySignTextImpl extends AbstractSignTextUnit{
         sb.append("status:").append(body.getStatus());
         sb.append(",statusMsg:").append(body.getStatusMsg());
         sb.append(",linkPayDetails:[");
-        // The details array is read for its length with no null check, so a body without details
-        // fails here.
+        // A body without details gives empty brackets.
         sb.append(genLinkPayDetailText(body.getLinkPayDetails()));
         sb.append("]");
         sb.append("}");
@@ -116,17 +115,17 @@ public class LinkPaySignTextImpl extends AbstractSignTextUnit{
     }
     
     /**
-     * Joins the details with "," between entries and no comma after the last. An empty array
-     * yields "", which leaves the brackets empty.
+     * Joins the details with "," between entries and no comma after the last. An empty or missing
+     * array yields "", which leaves the brackets empty.
      */
     private String genLinkPayDetailText(LinkPayDetail[] details) {
         StringBuffer sb = new StringBuffer();
-        if(details.length>0) {
+        if(details != null && details.length>0) {
             for (int i = 0; i < details.length; i++) {
                 sb.append("LinkPayDetail:{");
-                sb.append("payerAccNo:").append(details[i].getPayerAccNo());
-                sb.append("type:").append(details[i].getType());
-                sb.append(details[i].getDetailSeqID()).append(",")
+                sb.append("payerAccNo:").append(details[i].getPayerAccNo()).append(",");
+                sb.append("type:").append(details[i].getType()).append(",");
+                sb.append("detailSeqID:").append(details[i].getDetailSeqID()).append(",")
                     .append("detailBizNo:").append(details[i].getDetailBizNo()).append(",")
                     .append("payeeAccNo:").append(details[i].getPayeeAccNo()).append(",")
                     .append("payeeAccName:").append(details[i].getPayeeAccName()).append(",")

@@ -50,10 +50,9 @@ public class PaySignTextImpl extends AbstractSignTextUnit {
         final PayBody payBody  = (PayBody)obj;
         StringBuffer detailSignPlainTextStrBuffer = new StringBuffer();
         PaymentDetail[] details;
-        details = payBody.getDetails();
+        details = payBody.getDetails() == null ? new PaymentDetail[0] : payBody.getDetails();
         
-        // Each detail gets a trailing comma, which is removed below. The details array is iterated
-        // directly, so a null array throws here.
+        // Each detail gets a trailing comma, which is removed below. A null array counts as empty.
         for (PaymentDetail payDetail :details ) {
             detailSignPlainTextStrBuffer.append(getPayDetailSignPlainText(payDetail)+",");
         }

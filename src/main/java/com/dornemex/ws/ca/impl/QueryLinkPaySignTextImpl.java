@@ -67,8 +67,7 @@ public class QueryLinkPaySignTextImpl extends AbstractSignTextUnit {
         sb.append("status:").append(body.getStatus());
         sb.append(",statusMsg:").append(body.getStatusMsg());
         sb.append(",linkPayDetails:[");
-        // There is no null check on the details array, so a response body without details throws
-        // here.
+        // A response body without details gives empty brackets.
         sb.append(genLinkPayDetailText(body.getLinkPayDetails()));
         sb.append("]");
         sb.append("}");
@@ -100,17 +99,17 @@ public class QueryLinkPaySignTextImpl extends AbstractSignTextUnit {
     }
     
     /**
-     * Entries are separated by commas, with no comma after the last one. An empty array gives "",
-     * which leaves the brackets empty.
+     * Entries are separated by commas, with no comma after the last one. An empty or missing array
+     * gives "", which leaves the brackets empty.
      */
     private String genLinkPayDetailText(LinkPayDetail[] details) {
         StringBuffer sb = new StringBuffer();
-        if(details.length>0) {
+        if(details != null && details.length>0) {
             for (int i = 0; i < details.length; i++) {
                 sb.append("LinkPayDetail:{");
-                sb.append("payerAccNo:").append(details[i].getPayerAccNo());
-                sb.append("type:").append(details[i].getType());
-                sb.append(details[i].getDetailSeqID()).append(",")
+                sb.append("payerAccNo:").append(details[i].getPayerAccNo()).append(",");
+                sb.append("type:").append(details[i].getType()).append(",");
+                sb.append("detailSeqID:").append(details[i].getDetailSeqID()).append(",")
                     .append("detailBizNo:").append(details[i].getDetailBizNo()).append(",")
                     .append("payeeAccNo:").append(details[i].getPayeeAccNo()).append(",")
                     .append("payeeAccName:").append(details[i].getPayeeAccName()).append(",")

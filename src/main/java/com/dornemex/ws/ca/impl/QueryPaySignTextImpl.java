@@ -62,8 +62,8 @@ public class QueryPaySignTextImpl extends AbstractSignTextUnit{
 		if(obj == null) return "";
 		PayBody  payBody = (PayBody) obj;
 		StringBuffer detailSignPlainTextStrBuffer = new StringBuffer();
-		PaymentDetail[] details = payBody.getDetails();
-		// A null details array throws here; an empty array yields "paymentDetail:[]".
+		PaymentDetail[] details = payBody.getDetails() == null ? new PaymentDetail[0] : payBody.getDetails();
+		// A null or empty details array yields "paymentDetail:[]".
 		for (PaymentDetail detail : details) {
 			detailSignPlainTextStrBuffer.append(getPayDetailSignPlainText(detail)).append(",");
 		}

@@ -78,8 +78,8 @@ public class SignPlainTextUtils {
 	private static String getPayBodySignPlainText(PayBody  payBody){
 		if(payBody == null) return "";
 		StringBuffer detailSignPlainTextStrBuffer = new StringBuffer();
-		PaymentDetail[] details = payBody.getDetails();
-		// A null details array throws here, although a null body returns "".
+		PaymentDetail[] details = payBody.getDetails() == null ? new PaymentDetail[0] : payBody.getDetails();
+		// A null details array counts as empty, as a null body returns "".
 		for (PaymentDetail detail : details) {
 			detailSignPlainTextStrBuffer.append(getPayDetailSignPlainText(detail)).append(",");
 		}

@@ -12,6 +12,8 @@ import com.dornemex.bos.ebservice.PayBody;
 import com.dornemex.bos.ebservice.PayRequestExt;
 import com.dornemex.bos.ebservice.PayResponseExt;
 import com.dornemex.bos.ebservice.PaymentDetail;
+import com.dornemex.bos.ebservice.QueryLinkPayResponseBody;
+import com.dornemex.bos.ebservice.QueryLinkPayResponseExt;
 import com.dornemex.ws.ca.EBExtUtils;
 import com.dornemex.ws.ca.EBExtUtilsTest;
 
@@ -84,9 +86,17 @@ public class SignTextTest {
 		rsp.getBody().setLinkPayDetails(EBExtUtilsTest.linkDetails());
 		LinkPaySignTextImpl unit = new LinkPaySignTextImpl(rsp);
 		String text = unit.getResponseMixSignPlainText();
-		assertTrue(text, text.contains("bankStatusMsg:null},LinkPayDetail:{payerAccNo:P1"));
+		String labelled = "LinkPayDetail:{payerAccNo:P1,type:null,detailSeqID:null,detailBizNo:null,payeeAccNo:62221,";
+		assertTrue(text, text.contains("bankStatusMsg:null}," + labelled));
 		assertTrue(text, text.endsWith("bankStatusMsg:null}]}"));
 		assertFalse(text, text.contains("EBException"));
+
+		QueryLinkPayResponseExt query = new QueryLinkPayResponseExt();
+		query.setHeader(EBExtUtilsTest.header());
+		query.setBody(new QueryLinkPayResponseBody());
+		query.getBody().setLinkPayDetails(EBExtUtilsTest.linkDetails());
+		String queryText = new QueryLinkPaySignTextImpl(query).getResponseMixSignPlainText();
+		assertTrue(queryText, queryText.contains("bankStatusMsg:null}," + labelled));
 
 		rsp.setException(EBExtUtilsTest.exception());
 		assertTrue(unit.getResponseMixSignPlainText().endsWith("]}EBException{,errorCode:E100,time:null,source:null,"
@@ -112,6 +122,9 @@ public class SignTextTest {
 		assertEquals(header + "EBException{message:rejected,errorCode:E100,errorClass:null,time:null,source:null,"
 				+ "context:null,correlationID:null,innerException:null}" + request.substring(header.length()),
 				SignPlainTextUtils.getSignPlainText(rsp));
+
+		rsp.setBody(new PayBody());
+		assertTrue(SignPlainTextUtils.getSignPlainText(rsp).endsWith(",paymentDetail:[]}"));
 	}
 
 	@Test
