@@ -157,6 +157,7 @@ public class EBExtUtilsTest {
 			assertRoundTrip(rsp, rsp.getEbExt(), () -> payValues(rsp.getHeader(), rsp.getBody()));
 		} finally {
 			logger.removeAppender(appender);
+			logger.setLevel(null);
 		}
 		assertFalse(log.toString(), log.toString().contains("6222001"));
 	}
