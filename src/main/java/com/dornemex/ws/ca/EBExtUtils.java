@@ -324,9 +324,9 @@ public class EBExtUtils{
 	
 	private static void decrypt4Rqst(EBRequest rqst) throws Exception{
 		IEncryptDataProvider provider = EBSignProviderUtils.getEncryDataProvider(rqst);
-		String[] payHeaderEncodeFields = provider.getHeaderEncodeFields();
-		String[] payBodyEncodeFields = provider.getBodyEncodeFields();
-		String[] payDetailEncodeFields = provider.getOtherEncodeFields();
+		String[] headerEncodeFields = provider.getHeaderEncodeFields();
+		String[] bodyEncodeFields = provider.getBodyEncodeFields();
+		String[] detailEncodeFields = provider.getOtherEncodeFields();
 		ISignUnit signUnit = EBSignProviderUtils.getSignUnit(rqst);
 		
 		String encryptedData = EBSignProviderUtils.getEncryptedData(rqst);
@@ -343,21 +343,21 @@ public class EBExtUtils{
 		String[] decryptedDataArr = decryptedData.split(ENCRYPT_SPLIT, -1);
 		int currentPropertyIndex = 0;
 		if(signUnit.getHeader()!=null){
-			for (String payHeaderEncodeField : payHeaderEncodeFields) {
-				restoreSensitiveInfo(signUnit.getHeader(), payHeaderEncodeField,decryptedDataArr[currentPropertyIndex++]);
+			for (String headerEncodeField : headerEncodeFields) {
+				restoreSensitiveInfo(signUnit.getHeader(), headerEncodeField,decryptedDataArr[currentPropertyIndex++]);
 			}
 		}
 		
 		if(signUnit.getBody()!=null){
-			for (String payBodyEncodeField : payBodyEncodeFields) {
-				restoreSensitiveInfo(signUnit.getBody(), payBodyEncodeField,decryptedDataArr[currentPropertyIndex++]);
+			for (String bodyEncodeField : bodyEncodeFields) {
+				restoreSensitiveInfo(signUnit.getBody(), bodyEncodeField,decryptedDataArr[currentPropertyIndex++]);
 			}
 		}
 		
 		if(signUnit.getDetails()!=null){
-			for (Object payDetail : signUnit.getDetails()) {
-				for (String payDetailEncodeField : payDetailEncodeFields) {
-					restoreSensitiveInfo(payDetail, payDetailEncodeField, decryptedDataArr[currentPropertyIndex++]);
+			for (Object detail : signUnit.getDetails()) {
+				for (String detailEncodeField : detailEncodeFields) {
+					restoreSensitiveInfo(detail, detailEncodeField, decryptedDataArr[currentPropertyIndex++]);
 				}
 			}
 		}
@@ -365,9 +365,9 @@ public class EBExtUtils{
 	
 	private static void decrypt4Resp(EBResponse resp) throws Exception{
 		IEncryptDataProvider provider = EBSignProviderUtils.getEncryDataProvider(resp);
-		String[] payHeaderEncodeFields = provider.getHeaderEncodeFields();
-		String[] payBodyEncodeFields = provider.getBodyEncodeFields();
-		String[] payDetailEncodeFields = provider.getOtherEncodeFields();
+		String[] headerEncodeFields = provider.getHeaderEncodeFields();
+		String[] bodyEncodeFields = provider.getBodyEncodeFields();
+		String[] detailEncodeFields = provider.getOtherEncodeFields();
 		ISignUnit signUnit = EBSignProviderUtils.getSignUnit(resp);
 		
 		String encryptedData = EBSignProviderUtils.getEncryptedData(resp);
@@ -384,21 +384,21 @@ public class EBExtUtils{
 		String[] decryptedDataArr = decryptedData.split(ENCRYPT_SPLIT, -1);
 		int currentPropertyIndex = 0;
 		if(signUnit.getHeader()!=null){
-			for (String payHeaderEncodeField : payHeaderEncodeFields) {
-				restoreSensitiveInfo(signUnit.getHeader(), payHeaderEncodeField,decryptedDataArr[currentPropertyIndex++]);
+			for (String headerEncodeField : headerEncodeFields) {
+				restoreSensitiveInfo(signUnit.getHeader(), headerEncodeField,decryptedDataArr[currentPropertyIndex++]);
 			}
 		}
 		
 		if(signUnit.getBody()!=null){
-			for (String payBodyEncodeField : payBodyEncodeFields) {
-				restoreSensitiveInfo(signUnit.getBody(), payBodyEncodeField,decryptedDataArr[currentPropertyIndex++]);
+			for (String bodyEncodeField : bodyEncodeFields) {
+				restoreSensitiveInfo(signUnit.getBody(), bodyEncodeField,decryptedDataArr[currentPropertyIndex++]);
 			}
 		}
 		
 		if(signUnit.getDetails()!=null){
-			for (Object payDetail : signUnit.getDetails()) {
-				for (String payDetailEncodeField : payDetailEncodeFields) {
-					restoreSensitiveInfo(payDetail, payDetailEncodeField, decryptedDataArr[currentPropertyIndex++]);
+			for (Object detail : signUnit.getDetails()) {
+				for (String detailEncodeField : detailEncodeFields) {
+					restoreSensitiveInfo(detail, detailEncodeField, decryptedDataArr[currentPropertyIndex++]);
 				}
 			}
 		}
@@ -503,28 +503,28 @@ public class EBExtUtils{
 	private static void encrypt4Rsp(EBResponse rsp) throws Exception{
 		String encryptedData = "";
 		IEncryptDataProvider provider = EBSignProviderUtils.getEncryDataProvider(rsp);
-		String[] payHeaderEncodeFields = provider.getHeaderEncodeFields();
-		String[] payBodyEncodeFields = provider.getBodyEncodeFields();
-		String[] payDetailEncodeFields = provider.getOtherEncodeFields();
+		String[] headerEncodeFields = provider.getHeaderEncodeFields();
+		String[] bodyEncodeFields = provider.getBodyEncodeFields();
+		String[] detailEncodeFields = provider.getOtherEncodeFields();
 		ISignUnit signUnit = EBSignProviderUtils.getSignUnit(rsp);
 
 		StringBuffer oriData = new StringBuffer();
 		if(signUnit.getHeader()!=null){
-			for (String payHeaderEncodeField : payHeaderEncodeFields) {
-				oriData.append(replaceSensitiveInfo(signUnit.getHeader(), payHeaderEncodeField)+ENCRYPT_SPLIT);
+			for (String headerEncodeField : headerEncodeFields) {
+				oriData.append(replaceSensitiveInfo(signUnit.getHeader(), headerEncodeField)+ENCRYPT_SPLIT);
 			}
 		}
 		
 		if(signUnit.getBody()!=null){
-			for (String payBodyEncodeField : payBodyEncodeFields) {
-				oriData.append(replaceSensitiveInfo(signUnit.getBody(), payBodyEncodeField)+ENCRYPT_SPLIT);
+			for (String bodyEncodeField : bodyEncodeFields) {
+				oriData.append(replaceSensitiveInfo(signUnit.getBody(), bodyEncodeField)+ENCRYPT_SPLIT);
 			}
 		}
 		
 		if(signUnit.getDetails()!=null){
-			for (Object payDetail : signUnit.getDetails()) {
-				for (String payDetailEncodeField : payDetailEncodeFields) {
-					oriData.append(replaceSensitiveInfo(payDetail, payDetailEncodeField)+ENCRYPT_SPLIT);
+			for (Object detail : signUnit.getDetails()) {
+				for (String detailEncodeField : detailEncodeFields) {
+					oriData.append(replaceSensitiveInfo(detail, detailEncodeField)+ENCRYPT_SPLIT);
 				}
 			}
 		}
@@ -543,26 +543,26 @@ public class EBExtUtils{
 		String encryptedData = "";
 		IEncryptDataProvider provider = EBSignProviderUtils.getEncryDataProvider(req);
 		ISignUnit signUnit = EBSignProviderUtils.getSignUnit(req);
-		String[] payHeaderEncodeFields = provider.getHeaderEncodeFields();
-		String[] payBodyEncodeFields = provider.getBodyEncodeFields();
-		String[] payDetailEncodeFields = provider.getOtherEncodeFields();
+		String[] headerEncodeFields = provider.getHeaderEncodeFields();
+		String[] bodyEncodeFields = provider.getBodyEncodeFields();
+		String[] detailEncodeFields = provider.getOtherEncodeFields();
 		StringBuffer oriData = new StringBuffer();
 		if(signUnit.getHeader()!=null){
-			for (String payHeaderEncodeField : payHeaderEncodeFields) {
-				oriData.append(replaceSensitiveInfo(signUnit.getHeader(), payHeaderEncodeField)+ENCRYPT_SPLIT);
+			for (String headerEncodeField : headerEncodeFields) {
+				oriData.append(replaceSensitiveInfo(signUnit.getHeader(), headerEncodeField)+ENCRYPT_SPLIT);
 			}
 		}
 		
 		if(signUnit.getBody()!=null){
-			for (String payBodyEncodeField : payBodyEncodeFields) {
-				oriData.append(replaceSensitiveInfo(signUnit.getBody(), payBodyEncodeField)+ENCRYPT_SPLIT);
+			for (String bodyEncodeField : bodyEncodeFields) {
+				oriData.append(replaceSensitiveInfo(signUnit.getBody(), bodyEncodeField)+ENCRYPT_SPLIT);
 			}
 		}
 		
 		if(signUnit.getDetails()!=null){
-			for (Object payDetail : signUnit.getDetails()) {
-				for (String payDetailEncodeField : payDetailEncodeFields) {
-					oriData.append(replaceSensitiveInfo(payDetail, payDetailEncodeField)+ENCRYPT_SPLIT);
+			for (Object detail : signUnit.getDetails()) {
+				for (String detailEncodeField : detailEncodeFields) {
+					oriData.append(replaceSensitiveInfo(detail, detailEncodeField)+ENCRYPT_SPLIT);
 				}
 			}
 		}
