@@ -449,8 +449,7 @@ public class EBExtUtils{
 	}
 	
 	private static boolean verifyRqst4Query(EBRequest rqst){
-		boolean verifyFlag = true;
-		return verifyFlag;
+		return true;
 	}
 	
 	private static void signRsp4Pay(EBResponse rsp) throws Exception{
@@ -501,7 +500,6 @@ public class EBExtUtils{
 	}
 	
 	private static void encrypt4Rsp(EBResponse rsp) throws Exception{
-		String encryptedData = "";
 		IEncryptDataProvider provider = EBSignProviderUtils.getEncryDataProvider(rsp);
 		String[] headerEncodeFields = provider.getHeaderEncodeFields();
 		String[] bodyEncodeFields = provider.getBodyEncodeFields();
@@ -530,8 +528,7 @@ public class EBExtUtils{
 		}
 			
 		try {
-			encryptedData = itrusHelper.encode(oriData.toString());
-			EBSignProviderUtils.setEncryData(rsp, encryptedData);
+			EBSignProviderUtils.setEncryData(rsp, itrusHelper.encode(oriData.toString()));
 		} catch (Exception e) {
 			logger.error("对响应数据加密失败："+e);
 			throw new Exception("对响应数据加密失败");
@@ -540,7 +537,6 @@ public class EBExtUtils{
 	}
 	
 	private static void encrypt4Req(EBRequest req) throws Exception{
-		String encryptedData = "";
 		IEncryptDataProvider provider = EBSignProviderUtils.getEncryDataProvider(req);
 		ISignUnit signUnit = EBSignProviderUtils.getSignUnit(req);
 		String[] headerEncodeFields = provider.getHeaderEncodeFields();
@@ -568,8 +564,7 @@ public class EBExtUtils{
 		}
 		
 		try {
-			encryptedData = itrusHelper.encode(oriData.toString());
-			EBSignProviderUtils.setEncryData(req, encryptedData);
+			EBSignProviderUtils.setEncryData(req, itrusHelper.encode(oriData.toString()));
 		} catch (Exception e) {
 			logger.error("对请求数据加密失败："+e);
 			throw new Exception("对请求数据加密失败");
