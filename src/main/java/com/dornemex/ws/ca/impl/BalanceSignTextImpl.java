@@ -43,8 +43,8 @@ public class BalanceSignTextImpl extends AbstractSignTextUnit {
         return "";
     }
 
-    public EBStructNode convertToEbRequestNode(Object EBRquset) {
-        BalanceRequestExt request = (BalanceRequestExt)EBRquset;
+    public EBStructNode convertToEbRequestNode(Object ebRequest) {
+        BalanceRequestExt request = (BalanceRequestExt)ebRequest;
         EBStructNode node = new EBStructNode();
         node.setBody(null);
         node.setHeader(request.getHeader());
@@ -52,8 +52,8 @@ public class BalanceSignTextImpl extends AbstractSignTextUnit {
         return node;
     }
 
-    public EBStructNode convertToEbResponseNode(Object EBRquset) {
-        BalanceResponseExt response = (BalanceResponseExt)EBRquset;
+    public EBStructNode convertToEbResponseNode(Object ebResponse) {
+        BalanceResponseExt response = (BalanceResponseExt)ebResponse;
         EBStructNode node = new EBStructNode();
         node.setBody(null);
         node.setHeader(response.getHeader());

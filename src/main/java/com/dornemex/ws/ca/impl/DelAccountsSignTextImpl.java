@@ -43,8 +43,8 @@ public class DelAccountsSignTextImpl extends AbstractSignTextUnit {
         return "";
     }
 
-    public EBStructNode convertToEbRequestNode(Object EBRquset) {
-        DelAccountsRequestExt request = (DelAccountsRequestExt)EBRquset;
+    public EBStructNode convertToEbRequestNode(Object ebRequest) {
+        DelAccountsRequestExt request = (DelAccountsRequestExt)ebRequest;
         EBStructNode node = new EBStructNode();
         node.setBody(null);
         node.setHeader(request.getHeader());
@@ -52,8 +52,8 @@ public class DelAccountsSignTextImpl extends AbstractSignTextUnit {
         return node;
     }
 
-    public EBStructNode convertToEbResponseNode(Object EBRquset) {
-        DelAccountsResponseExt response = (DelAccountsResponseExt)EBRquset;
+    public EBStructNode convertToEbResponseNode(Object ebResponse) {
+        DelAccountsResponseExt response = (DelAccountsResponseExt)ebResponse;
         EBStructNode node = new EBStructNode();
         node.setBody(null);
         node.setHeader(response.getHeader());

@@ -43,8 +43,8 @@ public class DetailSignTextImpl extends AbstractSignTextUnit {
         return "";
     }
 
-    public EBStructNode convertToEbRequestNode(Object EBRquset) {
-        DetailRequestExt request = (DetailRequestExt)EBRquset;
+    public EBStructNode convertToEbRequestNode(Object ebRequest) {
+        DetailRequestExt request = (DetailRequestExt)ebRequest;
         EBStructNode node = new EBStructNode();
         node.setBody(null);
         node.setHeader(request.getHeader());
@@ -52,8 +52,8 @@ public class DetailSignTextImpl extends AbstractSignTextUnit {
         return node;
     }
 
-    public EBStructNode convertToEbResponseNode(Object EBRquset) {
-        DetailResponseExt response = (DetailResponseExt)EBRquset;
+    public EBStructNode convertToEbResponseNode(Object ebResponse) {
+        DetailResponseExt response = (DetailResponseExt)ebResponse;
         EBStructNode node = new EBStructNode();
         node.setBody(null);
         node.setHeader(response.getHeader());

@@ -20,9 +20,9 @@ public interface ISignUnit {
 
 	public abstract String getResponseMixSignPlainText();
 
-	public abstract EBStructNode convertToEbRequestNode(Object fldObj);
+	public abstract EBStructNode convertToEbRequestNode(Object ebRequest);
 
-	public abstract EBStructNode convertToEbResponseNode(Object fldObj);
+	public abstract EBStructNode convertToEbResponseNode(Object ebResponse);
 	public abstract EBHeader getHeader();
 	public abstract Object getBody();
 	public abstract Object[] getDetails();	

@@ -95,8 +95,8 @@ public class LinkPaySignTextImpl extends AbstractSignTextUnit{
     /**
      * Requests carry no exception, so the node's exception is cleared explicitly.
      */
-    public EBStructNode convertToEbRequestNode(Object EBRquset) {
-        LinkPayRequestExt request = (LinkPayRequestExt)EBRquset;
+    public EBStructNode convertToEbRequestNode(Object ebRequest) {
+        LinkPayRequestExt request = (LinkPayRequestExt)ebRequest;
         EBStructNode node = new EBStructNode();
         node.setBody(request.getBody());
         node.setHeader(request.getHeader());
@@ -104,8 +104,8 @@ public class LinkPaySignTextImpl extends AbstractSignTextUnit{
         return node;
     }
 
-    public EBStructNode convertToEbResponseNode(Object EBRquset) {
-        LinkPayResponseExt response = (LinkPayResponseExt)EBRquset;
+    public EBStructNode convertToEbResponseNode(Object ebResponse) {
+        LinkPayResponseExt response = (LinkPayResponseExt)ebResponse;
         EBStructNode node = new EBStructNode();
         node.setBody(response.getBody());
         node.setHeader(response.getHeader());

@@ -80,11 +80,11 @@ public class PaySignTextImpl extends AbstractSignTextUnit {
      * Throws ClassCastException unless given a PayRequestExt. The exception on the request node is
      * always null.
      */
-    public EBStructNode convertToEbRequestNode(Object EBRquset) {
-        PayRequestExt requset = (PayRequestExt)EBRquset;
+    public EBStructNode convertToEbRequestNode(Object ebRequest) {
+        PayRequestExt request = (PayRequestExt)ebRequest;
         EBStructNode node = new EBStructNode();
-        node.setBody(requset.getBody());
-        node.setHeader(requset.getHeader());
+        node.setBody(request.getBody());
+        node.setHeader(request.getHeader());
         node.setException(null);
         return node;
     }
@@ -92,8 +92,8 @@ public class PaySignTextImpl extends AbstractSignTextUnit {
     /**
      * Copies the response's exception into the node so that it travels with the body and header.
      */
-    public EBStructNode convertToEbResponseNode(Object EBRquset) {
-        PayResponseExt response = (PayResponseExt)EBRquset;
+    public EBStructNode convertToEbResponseNode(Object ebResponse) {
+        PayResponseExt response = (PayResponseExt)ebResponse;
         EBStructNode node = new EBStructNode();
         node.setBody(response.getBody());
         node.setHeader(response.getHeader());

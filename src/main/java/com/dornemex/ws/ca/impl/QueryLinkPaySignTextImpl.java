@@ -77,8 +77,8 @@ public class QueryLinkPaySignTextImpl extends AbstractSignTextUnit {
     /**
      * Request nodes always carry a null exception.
      */
-    public EBStructNode convertToEbRequestNode(Object EBRquset) {
-        QueryLinkPayRequestExt request = (QueryLinkPayRequestExt)EBRquset;
+    public EBStructNode convertToEbRequestNode(Object ebRequest) {
+        QueryLinkPayRequestExt request = (QueryLinkPayRequestExt)ebRequest;
         EBStructNode node = new EBStructNode();
         node.setBody(request.getBody());
         node.setHeader(request.getHeader());
@@ -89,8 +89,8 @@ public class QueryLinkPaySignTextImpl extends AbstractSignTextUnit {
     /**
      * The response's exception is carried into the node.
      */
-    public EBStructNode convertToEbResponseNode(Object EBRquset) {
-        QueryLinkPayResponseExt response = (QueryLinkPayResponseExt)EBRquset;
+    public EBStructNode convertToEbResponseNode(Object ebResponse) {
+        QueryLinkPayResponseExt response = (QueryLinkPayResponseExt)ebResponse;
         EBStructNode node = new EBStructNode();
         node.setBody(response.getBody());
         node.setHeader(response.getHeader());

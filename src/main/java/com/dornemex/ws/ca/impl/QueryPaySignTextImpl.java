@@ -88,8 +88,8 @@ public class QueryPaySignTextImpl extends AbstractSignTextUnit{
 		.append("}").toString();
 	}
 	
-	public EBStructNode convertToEbRequestNode(Object EBRquset) {
-		QueryPayRequestExt request = (QueryPayRequestExt)EBRquset;
+	public EBStructNode convertToEbRequestNode(Object ebRequest) {
+		QueryPayRequestExt request = (QueryPayRequestExt)ebRequest;
 		EBStructNode node =  new EBStructNode();
 		node.setBody(request.getBody());
 		// Requests carry no exception, so the node is always built with a null one.
@@ -98,8 +98,8 @@ public class QueryPaySignTextImpl extends AbstractSignTextUnit{
 		return node;
 	}
 	
-	public EBStructNode convertToEbResponseNode(Object EBRquset) {
-		QueryPayResponseExt response = (QueryPayResponseExt)EBRquset;
+	public EBStructNode convertToEbResponseNode(Object ebResponse) {
+		QueryPayResponseExt response = (QueryPayResponseExt)ebResponse;
 		EBStructNode node =  new EBStructNode();
 		node.setBody(response.getBody());
 		node.setException(response.getException());

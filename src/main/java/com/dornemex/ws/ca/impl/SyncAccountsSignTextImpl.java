@@ -43,8 +43,8 @@ public class SyncAccountsSignTextImpl extends AbstractSignTextUnit {
         return "";
     }
 
-    public EBStructNode convertToEbRequestNode(Object EBRquset) {
-        SyncAccountsRequestExt request = (SyncAccountsRequestExt)EBRquset;
+    public EBStructNode convertToEbRequestNode(Object ebRequest) {
+        SyncAccountsRequestExt request = (SyncAccountsRequestExt)ebRequest;
         EBStructNode node = new EBStructNode();
         node.setBody(null);
         node.setHeader(request.getHeader());
@@ -52,8 +52,8 @@ public class SyncAccountsSignTextImpl extends AbstractSignTextUnit {
         return node;
     }
 
-    public EBStructNode convertToEbResponseNode(Object EBRquset) {
-        SyncAccountsResponseExt response = (SyncAccountsResponseExt)EBRquset;
+    public EBStructNode convertToEbResponseNode(Object ebResponse) {
+        SyncAccountsResponseExt response = (SyncAccountsResponseExt)ebResponse;
         EBStructNode node = new EBStructNode();
         node.setBody(null);
         node.setHeader(response.getHeader());
