@@ -205,12 +205,11 @@ public class LinkPaySignTextImpl extends AbstractSignTextUnit{
     
     public Object getBody() {
         if(request != null) {
-            // The cast through Object compiles for any interface type. It throws at run time
-            // unless the wrapped request is a LinkPayRequestExt.
-            LinkPayRequestExt linkPayRequestExt = (LinkPayRequestExt)(Object)this.request;
+            // The cast throws at run time unless the wrapped request is a LinkPayRequestExt.
+            LinkPayRequestExt linkPayRequestExt = (LinkPayRequestExt)this.request;
             return linkPayRequestExt.getBody();
         } else if(response != null) {
-            LinkPayResponseExt linkPayResponseExt = (LinkPayResponseExt)(Object)this.response;
+            LinkPayResponseExt linkPayResponseExt = (LinkPayResponseExt)this.response;
             return linkPayResponseExt.getBody();
         }
         return null;
@@ -222,7 +221,7 @@ public class LinkPaySignTextImpl extends AbstractSignTextUnit{
      */
     public Object[] getDetails() {
         if(request != null) {
-            LinkPayRequestExt linkPayRequestExt = (LinkPayRequestExt)(Object)this.request;
+            LinkPayRequestExt linkPayRequestExt = (LinkPayRequestExt)this.request;
             LinkPayRequestBody body = linkPayRequestExt.getBody();
             if (body == null) {
                 return null;
@@ -230,7 +229,7 @@ public class LinkPaySignTextImpl extends AbstractSignTextUnit{
                 return body.getDetails();
             }
         } else if(response != null) {
-            LinkPayResponseExt linkPayResponseExt = (LinkPayResponseExt)(Object)this.response;
+            LinkPayResponseExt linkPayResponseExt = (LinkPayResponseExt)this.response;
             LinkPayResponseBody body = linkPayResponseExt.getBody();
             if (body == null) {
                 return null;

@@ -189,13 +189,12 @@ public class QueryLinkPaySignTextImpl extends AbstractSignTextUnit {
     
     public Object getBody() {
         if(request != null) {
-            // The cast through Object throws at run time unless the wrapped request is a
-            // QueryLinkPayRequestExt.
-            QueryLinkPayRequestExt linkPayRequestExt = (QueryLinkPayRequestExt)(Object)this.request;
-            return linkPayRequestExt.getBody();
+            // The cast throws at run time unless the wrapped request is a QueryLinkPayRequestExt.
+            QueryLinkPayRequestExt queryLinkPayRequestExt = (QueryLinkPayRequestExt)this.request;
+            return queryLinkPayRequestExt.getBody();
         } else if(response != null) {
-            QueryLinkPayResponseExt linkPayResponseExt = (QueryLinkPayResponseExt)(Object)this.response;
-            return linkPayResponseExt.getBody();
+            QueryLinkPayResponseExt queryLinkPayResponseExt = (QueryLinkPayResponseExt)this.response;
+            return queryLinkPayResponseExt.getBody();
         }
         return null;
     }
@@ -208,8 +207,8 @@ public class QueryLinkPaySignTextImpl extends AbstractSignTextUnit {
         if(request != null) {
             return null;
         } else if(response != null) {
-            QueryLinkPayResponseExt linkPayResponseExt = (QueryLinkPayResponseExt)(Object)this.response;
-            QueryLinkPayResponseBody body = linkPayResponseExt.getBody();
+            QueryLinkPayResponseExt queryLinkPayResponseExt = (QueryLinkPayResponseExt)this.response;
+            QueryLinkPayResponseBody body = queryLinkPayResponseExt.getBody();
             if (body == null) {
                 return null;
             } else {
