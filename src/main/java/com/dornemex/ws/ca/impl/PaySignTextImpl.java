@@ -49,8 +49,7 @@ public class PaySignTextImpl extends AbstractSignTextUnit {
         }
         final PayBody payBody  = (PayBody)obj;
         StringBuffer detailSignPlainTextStrBuffer = new StringBuffer();
-        PaymentDetail[] details;
-        details = payBody.getDetails() == null ? new PaymentDetail[0] : payBody.getDetails();
+        PaymentDetail[] details = payBody.getDetails() == null ? new PaymentDetail[0] : payBody.getDetails();
         
         // Each detail gets a trailing comma, which is removed below. A null array counts as empty.
         for (PaymentDetail payDetail :details ) {

@@ -147,9 +147,9 @@ public class SignPlainTextUtils {
 		Class clz = obj.getClass();
 		String clzName = clz.getName();
 		clzName = clzName.substring(clzName.lastIndexOf(".")+1);
-		// Appending "" has no effect. The output is Java source text: a quoted string joined with
-		// getter calls, for pasting into a sign text method.
-		sb.append("\"").append(clzName).append("{").append("");
+		// The output is Java source text: a quoted string joined with getter calls, for pasting into
+		// a sign text method.
+		sb.append("\"").append(clzName).append("{");
 		Field[] fs = clz.getDeclaredFields();
 		for (int i = 0; i < fs.length; i++) {
 			Field f = fs[i];
